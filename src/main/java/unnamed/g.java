@@ -1,0 +1,88 @@
+package unnamed;
+
+import java.io.IOException;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import tellazo.mobile.execution.ExeDoc;
+
+/**
+ * A content: draws itself in a sprite's box after its kind, "Image", "Rectangle", "Text" or
+ * "Variable".
+ */
+public class g extends e {
+	private Image h;
+	private boolean i;
+
+	public g(ExeDoc doc, String kind) {
+		super(doc, kind);
+	}
+	/**
+	 * Stores attributes given as "Key:Value;Key:Value".
+	 */
+	public void a_7(String attributes) {
+		Vector pairs = w.a(attributes, ';');
+		for (int p = 0; p < pairs.size(); ++p) {
+			String pair = (String) pairs.elementAt(p);
+			this.b(pair.substring(0, pair.indexOf(':')), pair.substring(pair.indexOf(':') + 1));
+		}
+	}
+	/**
+	 * The RRGGBB colour under key; black when there is none.
+	 */
+	private int d(String key) {
+		return this.c(key) == null ? 0 : Integer.parseInt(this.c(key), 16);
+	}
+	public void a(Graphics gr, int x, int y, int width, int height) {
+		if (this.a.equals("Image")) {
+			if (!this.i) {
+				this.i = true;
+				try {
+					this.h = Image.createImage(this.c("FileName"));
+				} catch (IOException ioException) {
+					ioException.printStackTrace();
+				}
+			}
+			if (this.h != null) {
+				gr.drawImage(this.h, x, y, Graphics.TOP | Graphics.LEFT);
+			}
+		} else if (this.a.equals("Rectangle")) {
+			if (this.c("FillPaint") != null) {
+				gr.setColor(this.d("FillPaint"));
+				gr.fillRect(x, y, width, height);
+			}
+			if (this.c("LinePaint") != null) {
+				gr.setColor(this.d("LinePaint"));
+				int lineWidth = this.c("LineWidth") == null ? 1 : Integer.parseInt(this.c("LineWidth"));
+				for (int l = 0; l < lineWidth; ++l) {
+					gr.drawRect(x + l, y + l, width - 1 - 2 * l, height - 1 - 2 * l);
+				}
+			}
+		} else {
+			String size = this.c("FontSize");
+			String style = this.c("FontStyle");
+			String face = this.c("FontFamily");
+			String align = this.c("Alignment");
+			gr.setColor(this.d("LinePaint"));
+			gr.setFont(Font.getFont(
+					  "FACE_MONOSPACE".equals(face) ? Font.FACE_MONOSPACE
+								 : "FACE_PROPORTIONAL".equals(face) ? Font.FACE_PROPORTIONAL : Font.FACE_SYSTEM,
+					  "bold".equals(style) ? Font.STYLE_BOLD
+								 : "italic".equals(style) ? Font.STYLE_ITALIC : Font.STYLE_PLAIN,
+					  "SMALL".equals(size) ? Font.SIZE_SMALL
+								 : "LARGE".equals(size) ? Font.SIZE_LARGE : Font.SIZE_MEDIUM));
+			// A variable shows its value, a text its TextValue.
+			String text = this.c(this.a.equals("Variable") ? "value" : "TextValue");
+			if ("Center".equals(align)) {
+				gr.drawString(text, x + width / 2, y, Graphics.TOP | Graphics.HCENTER);
+			} else if ("Right".equals(align)) {
+				gr.drawString(text, x + width, y, Graphics.TOP | Graphics.RIGHT);
+			} else {
+				gr.drawString(text, x, y, Graphics.TOP | Graphics.LEFT);
+			}
+		}
+	}
+}
