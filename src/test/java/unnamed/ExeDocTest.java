@@ -86,9 +86,9 @@ public class ExeDocTest {
 	}
 	@Test
 	public void sizeModeOneCentresAcrossOnlyAndOtherModesPinTopLeft() throws Exception {
-		c view = Phone.doc(NO_VARS, CONTENTS, 1, SPRITES, new String[][] {ROOT}, new String[0][][]).view;
-		assertEquals(38, view.b_2);
-		assertEquals(0, view.c_3);
+		c across = Phone.doc(NO_VARS, CONTENTS, 1, SPRITES, new String[][] {ROOT}, new String[0][][]).view;
+		assertEquals(38, across.b_2);
+		assertEquals(0, across.c_3);
 		this.doc = Phone.doc(NO_VARS, CONTENTS, 3, SPRITES, new String[][] {ROOT}, new String[0][][]);
 		assertEquals(0, this.doc.view.b_2);
 		assertEquals(0, this.doc.view.c_3);
