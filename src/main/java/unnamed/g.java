@@ -27,7 +27,8 @@ public class g extends e {
 		Vector pairs = w.a(attributes, ';');
 		for (int p = 0; p < pairs.size(); ++p) {
 			String pair = (String) pairs.elementAt(p);
-			this.b(pair.substring(0, pair.indexOf(':')), pair.substring(pair.indexOf(':') + 1));
+			int colon = pair.indexOf(':');
+			this.b(pair.substring(0, colon), pair.substring(colon + 1));
 		}
 	}
 	/**
@@ -76,13 +77,10 @@ public class g extends e {
 								 : "LARGE".equals(size) ? Font.SIZE_LARGE : Font.SIZE_MEDIUM));
 			// A variable shows its value, a text its TextValue.
 			String text = this.c(this.a.equals("Variable") ? "value" : "TextValue");
-			if ("Center".equals(align)) {
-				gr.drawString(text, x + width / 2, y, Graphics.TOP | Graphics.HCENTER);
-			} else if ("Right".equals(align)) {
-				gr.drawString(text, x + width, y, Graphics.TOP | Graphics.RIGHT);
-			} else {
-				gr.drawString(text, x, y, Graphics.TOP | Graphics.LEFT);
-			}
+			int anchor = "Center".equals(align) ? Graphics.HCENTER
+					  : "Right".equals(align) ? Graphics.RIGHT : Graphics.LEFT;
+			gr.drawString(text, anchor == Graphics.LEFT ? x : anchor == Graphics.RIGHT ? x + width : x + width / 2, y,
+					  Graphics.TOP | anchor);
 		}
 	}
 }
