@@ -120,6 +120,10 @@ public class ExeDocTest {
 		assertEquals("B", Phone.shown(this.view));
 		assertEquals("B", this.replay(300));
 		assertEquals(300, ((t) this.doc.rootElem.a_6("IB")).a_8(100));
+		this.doc.Destroy();
+		// An earlier child that never ends keeps the seq inside it.
+		assertEquals("A", this.play(300, new String[][] {ROOT, {"seq", "0:indefinite:1", "S", "R"},
+				  {"A", "100:indefinite:1", "IA", "S"}, {"B", "0:200:1", "IB", "S"}}));
 	}
 	@Test
 	public void exclRunsOneChildAndALaterOneTakesOver() throws Exception {

@@ -388,7 +388,11 @@ public class ExeDoc implements CommandListener {
 			this.stack.addElement(gig);
 		}
 	}
-	private void popElem() {
+	private synchronized void popElem() {
+		// A second Back may come after the first emptied the stack.
+		if (this.stack.isEmpty()) {
+			return;
+		}
 		this.view.a_5 = null;
 		// The resume time is read before the element is removed from the stack.
 		int resumeAt = ((t) this.stack

@@ -136,7 +136,7 @@ public class ExeTGElem extends t {
 	}
 	public void a_13() {
 		int mx;
-		int mx2;
+		long mx2;
 		t n;
 		super.a_13();
 		if (this.f()) {
@@ -163,13 +163,13 @@ public class ExeTGElem extends t {
 							  .a(i);
 					// Sums begin plus duration of the children in order; the first child whose sum
 					// passes c_3 resumes at its offset inside it.
-					mx2 += n.a
+					mx2 += (long) n.a
 							  + n.b;
 					if (mx2 > c_3) {
 						this.active.addElement(((w) this).b
 								  .a(i));
-						n.b(c_3
-								  - mx2 + n.b);
+						n.b((int) (c_3
+								  - mx2 + n.b));
 						return;
 					}
 				}
