@@ -17,7 +17,7 @@ public class b extends w {
 	/**
 	 * The sprite's geometry.
 	 */
-	public u d;
+	public u sprite;
 
 	public b(ExeDoc doc) {
 		super(doc, "Exec");

@@ -21,62 +21,62 @@ public class c extends Canvas {
 	 * The NAV group that receives the keys.
 	 */
 	public n a_5;
-	ExeDoc d;
+	ExeDoc doc;
 	/**
 	 * The shown actors' bindings, in rising z.
 	 */
-	Vector e = new Vector();
+	Vector actors = new Vector();
 
 	public c(ExeDoc doc) {
-		this.d = doc;
+		this.doc = doc;
 	}
 	/**
 	 * Releases what it holds.
 	 */
 	public void a() {
-		this.e.removeAllElements();
+		this.actors.removeAllElements();
 		this.a_5 = null;
 	}
 	/**
 	 * Shows an actor.
 	 */
-	public void b(b actor) {
-		synchronized (this.e) {
+	public void show(b actor) {
+		synchronized (this.actors) {
 			int i = 0;
-			while (i < this.e.size() && ((b) this.e.elementAt(i)).d.e <= actor.d.e) {
+			while (i < this.actors.size() && ((b) this.actors.elementAt(i)).sprite.z <= actor.sprite.z) {
 				++i;
 			}
-			this.e.insertElementAt(actor, i);
+			this.actors.insertElementAt(actor, i);
 		}
 		this.repaint();
 	}
 	/**
 	 * Hides an actor.
 	 */
-	public void c(b actor) {
-		this.e.removeElement(actor);
+	public void hide(b actor) {
+		this.actors.removeElement(actor);
 		this.repaint();
 	}
 	protected void paint(Graphics gr) {
 		gr.setColor(0xFFFFFF);
 		gr.fillRect(0, 0, this.getWidth(), this.getHeight());
-		if (this.d.waiting) {
-			this.d.paintWait(gr);
+		if (this.doc.waiting) {
+			this.doc.paintWait(gr);
 			return;
 		}
 		Object[] shown;
-		synchronized (this.e) {
-			shown = new Object[this.e.size()];
-			this.e.copyInto(shown);
+		synchronized (this.actors) {
+			shown = new Object[this.actors.size()];
+			this.actors.copyInto(shown);
 		}
 		for (int i = 0; i < shown.length; ++i) {
 			b actor = (b) shown[i];
-			actor.a.a(gr, this.b_2 + actor.d.a, this.c_3 + actor.d.b, actor.d.c, actor.d.d);
+			actor.a.draw(gr, this.b_2 + actor.sprite.x, this.c_3 + actor.sprite.y, actor.sprite.width, actor.sprite.height);
 		}
 	}
 	protected void keyPressed(int keyCode) {
 		if (this.a_5 != null) {
-			this.a_5.a(this.getKeyName(keyCode).toUpperCase());
+			this.a_5.keyPressed(this.getKeyName(keyCode).toUpperCase());
 		}
 	}
 }

@@ -14,8 +14,8 @@ import tellazo.mobile.execution.ExeDoc;
  * "Variable".
  */
 public class g extends e {
-	private Image h;
-	private boolean i;
+	private Image image;
+	private boolean loaded;
 
 	public g(ExeDoc doc, String kind) {
 		super(doc, kind);
@@ -24,7 +24,7 @@ public class g extends e {
 	 * Stores attributes given as "Key:Value;Key:Value".
 	 */
 	public void a_7(String attributes) {
-		Vector pairs = w.a(attributes, ';');
+		Vector pairs = w.split(attributes, ';');
 		for (int p = 0; p < pairs.size(); ++p) {
 			String pair = (String) pairs.elementAt(p);
 			int colon = pair.indexOf(':');
@@ -34,40 +34,40 @@ public class g extends e {
 	/**
 	 * The RRGGBB colour under key; black when there is none.
 	 */
-	private int d(String key) {
-		return this.c(key) == null ? 0 : Integer.parseInt(this.c(key), 16);
+	private int color(String key) {
+		return this.get(key) == null ? 0 : Integer.parseInt(this.get(key), 16);
 	}
-	public void a(Graphics gr, int x, int y, int width, int height) {
+	public void draw(Graphics gr, int x, int y, int width, int height) {
 		if (this.a.equals("Image")) {
-			if (!this.i) {
-				this.i = true;
+			if (!this.loaded) {
+				this.loaded = true;
 				try {
-					this.h = Image.createImage(this.c("FileName"));
+					this.image = Image.createImage(this.get("FileName"));
 				} catch (IOException ioException) {
 					ioException.printStackTrace();
 				}
 			}
-			if (this.h != null) {
-				gr.drawImage(this.h, x, y, Graphics.TOP | Graphics.LEFT);
+			if (this.image != null) {
+				gr.drawImage(this.image, x, y, Graphics.TOP | Graphics.LEFT);
 			}
 		} else if (this.a.equals("Rectangle")) {
-			if (this.c("FillPaint") != null) {
-				gr.setColor(this.d("FillPaint"));
+			if (this.get("FillPaint") != null) {
+				gr.setColor(this.color("FillPaint"));
 				gr.fillRect(x, y, width, height);
 			}
-			if (this.c("LinePaint") != null) {
-				gr.setColor(this.d("LinePaint"));
-				int lineWidth = this.c("LineWidth") == null ? 1 : Integer.parseInt(this.c("LineWidth"));
+			if (this.get("LinePaint") != null) {
+				gr.setColor(this.color("LinePaint"));
+				int lineWidth = this.get("LineWidth") == null ? 1 : Integer.parseInt(this.get("LineWidth"));
 				for (int l = 0; l < lineWidth; ++l) {
 					gr.drawRect(x + l, y + l, width - 1 - 2 * l, height - 1 - 2 * l);
 				}
 			}
 		} else {
-			String size = this.c("FontSize");
-			String style = this.c("FontStyle");
-			String face = this.c("FontFamily");
-			String align = this.c("Alignment");
-			gr.setColor(this.d("LinePaint"));
+			String size = this.get("FontSize");
+			String style = this.get("FontStyle");
+			String face = this.get("FontFamily");
+			String align = this.get("Alignment");
+			gr.setColor(this.color("LinePaint"));
 			gr.setFont(Font.getFont(
 					  "FACE_MONOSPACE".equals(face) ? Font.FACE_MONOSPACE
 								 : "FACE_PROPORTIONAL".equals(face) ? Font.FACE_PROPORTIONAL : Font.FACE_SYSTEM,
@@ -76,7 +76,7 @@ public class g extends e {
 					  "SMALL".equals(size) ? Font.SIZE_SMALL
 								 : "LARGE".equals(size) ? Font.SIZE_LARGE : Font.SIZE_MEDIUM));
 			// A variable shows its value, a text its TextValue.
-			String text = this.c(this.a.equals("Variable") ? "value" : "TextValue");
+			String text = this.get(this.a.equals("Variable") ? "value" : "TextValue");
 			int anchor = "Center".equals(align) ? Graphics.HCENTER
 					  : "Right".equals(align) ? Graphics.RIGHT : Graphics.LEFT;
 			gr.drawString(text, anchor == Graphics.LEFT ? x : anchor == Graphics.RIGHT ? x + width : x + width / 2, y,

@@ -13,14 +13,14 @@ public class n extends ExeTGElem {
 	/**
 	 * The key names, the last VK_ name of each entry.
 	 */
-	private Vector o = new Vector();
+	private Vector keys = new Vector();
 
 	public n(ExeDoc doc, String kind, int begin, int dur, int times, String keys, String ID) {
 		super(doc, kind, begin, dur, times, ID);
-		Vector entries = w.a(keys, ';');
+		Vector entries = w.split(keys, ';');
 		for (int i = 0; i < entries.size(); ++i) {
 			String entry = (String) entries.elementAt(i);
-			this.o.addElement(entry.substring(entry.lastIndexOf('-') + 1).substring(3));
+			this.keys.addElement(entry.substring(entry.lastIndexOf('-') + 1).substring(3));
 		}
 	}
 	public void a_13() {
@@ -30,9 +30,9 @@ public class n extends ExeTGElem {
 	/**
 	 * A key was pressed: its name, upper-cased.
 	 */
-	public void a(String keyName) {
+	public void keyPressed(String keyName) {
 		synchronized (this.a_2) {
-			int k = this.o.indexOf(keyName);
+			int k = this.keys.indexOf(keyName);
 			t kid = k < 0 || !this.f() ? null : (t) ((w) this).b.a(k);
 			if (kid != null) {
 				if (!this.active.isEmpty()) {

@@ -12,7 +12,7 @@ import tellazo.mobile.execution.ExeTGElem;
  * tasks take the document's lock.
  */
 public class t extends e {
-	private static final Timer k = new Timer();
+	private static final Timer timer = new Timer();
 	/**
 	 * Begin, in ms after its group starts; MAX_VALUE: never by time.
 	 */
@@ -36,15 +36,15 @@ public class t extends e {
 	/**
 	 * The bindings of the actors it shows.
 	 */
-	private Vector f = new Vector(1);
+	private Vector actors = new Vector(1);
 	/**
 	 * The pending begin or end, or null.
 	 */
-	private TimerTask g;
+	private TimerTask pending;
 	/**
 	 * The plays done in this run.
 	 */
-	private int h;
+	private int plays;
 
 	public t(ExeDoc doc, String kind) {
 		super(doc, kind);
@@ -64,44 +64,44 @@ public class t extends e {
 			this.b_3();
 			if (at < 0) {
 				this.d = 1;
-				this.m(-at, true);
+				this.schedule(-at, true);
 			} else {
 				// A start time past the duration falls in the matching repetition.
-				this.h = this.b > 0 ? at / this.b : 0;
+				this.plays = this.b > 0 ? at / this.b : 0;
 				this.f_2();
-				this.k(at - this.h * this.b);
+				this.play(at - this.plays * this.b);
 			}
 		}
 	}
-	private void k(int at) {
+	private void play(int at) {
 		this.d = 2;
 		this.c_3 = at;
 		this.a_13();
 		if (this.b != Integer.MAX_VALUE) {
-			this.m(this.b - at, false);
+			this.schedule(this.b - at, false);
 		}
 	}
-	private void m(int delay, final boolean begin) {
-		this.g = new TimerTask() {
+	private void schedule(int delay, final boolean toBegin) {
+		this.pending = new TimerTask() {
 			public void run() {
 				synchronized (t.this.a_2) {
-					if (t.this.g == this) {
-						t.this.g = null;
-						if (begin) {
-							t.this.o();
+					if (t.this.pending == this) {
+						t.this.pending = null;
+						if (toBegin) {
+							t.this.waitOver();
 						} else {
-							t.this.p();
+							t.this.playOver();
 						}
 					}
 				}
 			}
 		};
-		k.schedule(this.g, delay);
+		timer.schedule(this.pending, delay);
 	}
 	/**
 	 * The wait is over: a child of an excl group has its group switch to it.
 	 */
-	private void o() {
+	private void waitOver() {
 		if (this.a_3 instanceof ExeTGElem && ((ExeTGElem) this.a_3).c_4()) {
 			((ExeTGElem) this.a_3).b(this);
 		} else {
@@ -111,8 +111,8 @@ public class t extends e {
 	/**
 	 * A play is over: play again while repetitions remain, else end.
 	 */
-	private void p() {
-		if (++this.h < this.e) {
+	private void playOver() {
+		if (++this.plays < this.e) {
 			this.i();
 			this.h();
 		} else if (this.a_3 instanceof ExeTGElem) {
@@ -121,27 +121,27 @@ public class t extends e {
 			this.b_3();
 		}
 	}
-	private void q() {
-		if (this.g != null) {
-			this.g.cancel();
-			this.g = null;
+	private void cancelPending() {
+		if (this.pending != null) {
+			this.pending.cancel();
+			this.pending = null;
 		}
 	}
 	public void f_2() {
 	}
 	public void h() {
-		this.k(0);
+		this.play(0);
 	}
 	public void a_13() {
-		for (int i = 0; i < this.f.size(); ++i) {
-			this.a_2.view.b((b) this.f.elementAt(i));
+		for (int i = 0; i < this.actors.size(); ++i) {
+			this.a_2.view.show((b) this.actors.elementAt(i));
 		}
 	}
 	public void i() {
-		this.q();
+		this.cancelPending();
 		this.d = 0;
-		for (int i = 0; i < this.f.size(); ++i) {
-			this.a_2.view.c((b) this.f.elementAt(i));
+		for (int i = 0; i < this.actors.size(); ++i) {
+			this.a_2.view.hide((b) this.actors.elementAt(i));
 		}
 	}
 	/**
@@ -152,7 +152,7 @@ public class t extends e {
 			if (this.d == 2) {
 				this.i();
 			} else {
-				this.q();
+				this.cancelPending();
 				this.d = 0;
 			}
 		}
@@ -172,14 +172,14 @@ public class t extends e {
 		synchronized (this.a_2) {
 			this.e_2();
 			this.b_3();
-			this.f.removeAllElements();
+			this.actors.removeAllElements();
 		}
 	}
 	/**
 	 * Rewinds the repetition count.
 	 */
 	public void s() {
-		this.h = 0;
+		this.plays = 0;
 	}
 	/**
 	 * The root's time for local time x.
@@ -197,7 +197,7 @@ public class t extends e {
 		return ((t) this.a_3).a_8(x);
 	}
 	public void a_12(String actorID) {
-		this.f.addElement(this.a_2.findExec(actorID));
+		this.actors.addElement(this.a_2.findExec(actorID));
 	}
 	public void a(String key, String value) {
 		this.b(key, value);

@@ -20,33 +20,33 @@ public class w {
 	/**
 	 * The children, null when there are none.
 	 */
-	public r b;
-	private Hashtable c = new Hashtable();
+	public NodeList b;
+	private Hashtable properties = new Hashtable();
 
 	public w(ExeDoc doc, String name) {
 		this.a_2 = doc;
 	}
 	public void a(w child) {
 		if (this.b == null) {
-			this.b = new r();
+			this.b = new NodeList();
 		}
 		this.b.addElement(child);
 		child.a_3 = this;
 	}
 	public void b(String key, String value) {
-		this.c.put(key, value);
+		this.properties.put(key, value);
 	}
 	/**
 	 * The property under key, or null.
 	 */
-	public String c(String key) {
-		return (String) this.c.get(key);
+	public String get(String key) {
+		return (String) this.properties.get(key);
 	}
 	/**
 	 * The node whose "ID" is id: this one first, then its descendants.
 	 */
 	public w a_6(String id) {
-		if (id.equals(this.c("ID"))) {
+		if (id.equals(this.get("ID"))) {
 			return this;
 		}
 		w found = null;
@@ -70,7 +70,7 @@ public class w {
 	/**
 	 * The pieces of text between separators.
 	 */
-	static Vector a(String text, char separator) {
+	static Vector split(String text, char separator) {
 		Vector pieces = new Vector();
 		for (int from = 0, end = -1; end < text.length(); from = end + 1) {
 			if ((end = text.indexOf(separator, from)) < 0) {

@@ -27,7 +27,7 @@ public class CtmanmobileTest {
 		Phone.start();
 	}
 	private static ExeDoc doc() {
-		return Phone.canvas.d;
+		return Phone.canvas.doc;
 	}
 	@Test
 	public void startShowsTheTitleOnItsRectangleAndTheImageLoop() throws Exception {

@@ -145,7 +145,9 @@ public class ExeDocTest {
 		Phone.await(this.doc.view, "A", true);
 		assertEquals(2, ((w) group).b.size());
 		Phone.await(this.doc.view, "B", false);
-		assertNull(((w) group).b);
+		synchronized (this.doc) {
+			assertNull(((w) group).b);
+		}
 		this.doc.Play(0);
 		assertEquals(2, ((w) group).b.size());
 	}
@@ -160,9 +162,9 @@ public class ExeDocTest {
 		this.doc = Phone.doc(NO_VARS, CONTENTS, 8, SPRITES, new String[][] {ROOT,
 				  {"NAV_excl", "0:indefinite:1", "N", "R", "VK_CTRL-VK_1", "mode:x"},
 				  {"A", "0:indefinite:1", "IA", "N", "speed:fast", "dir:left"}}, new String[0][][]);
-		assertEquals("x", this.doc.rootElem.a_6("N").c("mode"));
-		assertEquals("fast", this.doc.rootElem.a_6("IA").c("speed"));
-		assertEquals("left", this.doc.rootElem.a_6("IA").c("dir"));
+		assertEquals("x", this.doc.rootElem.a_6("N").get("mode"));
+		assertEquals("fast", this.doc.rootElem.a_6("IA").get("speed"));
+		assertEquals("left", this.doc.rootElem.a_6("IA").get("dir"));
 	}
 	@Test
 	public void aVariableRowDrawsTheValueWhereItsActorStands() throws Exception {

@@ -62,12 +62,12 @@ final class Phone {
 	static String shown(c view) {
 		String ids = "";
 		Object[] actors;
-		synchronized (view.e) {
-			actors = new Object[view.e.size()];
-			view.e.copyInto(actors);
+		synchronized (view.actors) {
+			actors = new Object[view.actors.size()];
+			view.actors.copyInto(actors);
 		}
 		for (int i = 0; i < actors.length; ++i) {
-			ids += (i == 0 ? "" : " ") + ((b) actors[i]).c("ID").substring(4);
+			ids += (i == 0 ? "" : " ") + ((b) actors[i]).get("ID").substring(4);
 		}
 		return ids;
 	}

@@ -5,7 +5,7 @@ import java.util.Vector;
 /**
  * The children list of a w.
  */
-public class r extends Vector {
+public class NodeList extends Vector {
 	/**
 	 * The i-th child, or null past the end.
 	 */
