@@ -23,9 +23,9 @@ public class n extends ExeTGElem {
 			this.keys.addElement(entry.substring(entry.lastIndexOf('-') + 1).substring(3));
 		}
 	}
-	public void a_13() {
+	public void present() {
 		this.a_2.view.a_5 = this;
-		super.a_13();
+		super.present();
 	}
 	/**
 	 * A key was pressed: its name, upper-cased.
@@ -33,7 +33,7 @@ public class n extends ExeTGElem {
 	public void keyPressed(String keyName) {
 		synchronized (this.a_2) {
 			int k = this.keys.indexOf(keyName);
-			t kid = k < 0 || !this.f() ? null : (t) ((w) this).b.a(k);
+			t kid = k < 0 || !this.hasKids() ? null : (t) ((w) this).b.a(k);
 			if (kid != null) {
 				if (!this.active.isEmpty()) {
 					this.a_2.pushElem((ExeTGElem) this.active.elementAt(0));

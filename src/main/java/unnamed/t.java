@@ -16,23 +16,23 @@ public class t extends e {
 	/**
 	 * Begin, in ms after its group starts; MAX_VALUE: never by time.
 	 */
-	public int a;
+	public int begin;
 	/**
 	 * Duration of one play; MAX_VALUE: indefinite.
 	 */
-	public int b;
+	public int dur;
 	/**
 	 * The local time the running play was started at.
 	 */
-	public int c_3;
+	public int startedAt;
 	/**
 	 * State: 0 idle, 1 waiting to begin, 2 running.
 	 */
-	public int d;
+	public int state;
 	/**
 	 * The number of times it plays in a row.
 	 */
-	public int e;
+	public int times;
 	/**
 	 * The bindings of the actors it shows.
 	 */
@@ -51,34 +51,34 @@ public class t extends e {
 	}
 	public t(ExeDoc doc, int begin, int dur, int times, String ID) {
 		super(doc, "");
-		this.a = begin;
-		this.b = dur;
-		this.e = times;
+		this.begin = begin;
+		this.dur = dur;
+		this.times = times;
 		this.b("ID", ID);
 	}
 	/**
 	 * Starts at local time at; a negative one waits -at ms, then starts at 0.
 	 */
-	public void b(int at) {
+	public void start(int at) {
 		synchronized (this.a_2) {
-			this.b_3();
+			this.stop();
 			if (at < 0) {
-				this.d = 1;
+				this.state = 1;
 				this.schedule(-at, true);
 			} else {
 				// A start time past the duration falls in the matching repetition.
-				this.plays = this.b > 0 ? at / this.b : 0;
-				this.f_2();
-				this.play(at - this.plays * this.b);
+				this.plays = this.dur > 0 ? at / this.dur : 0;
+				this.prepare();
+				this.play(at - this.plays * this.dur);
 			}
 		}
 	}
 	private void play(int at) {
-		this.d = 2;
-		this.c_3 = at;
-		this.a_13();
-		if (this.b != Integer.MAX_VALUE) {
-			this.schedule(this.b - at, false);
+		this.state = 2;
+		this.startedAt = at;
+		this.present();
+		if (this.dur != Integer.MAX_VALUE) {
+			this.schedule(this.dur - at, false);
 		}
 	}
 	private void schedule(int delay, final boolean toBegin) {
@@ -105,20 +105,20 @@ public class t extends e {
 		if (this.a_3 instanceof ExeTGElem && ((ExeTGElem) this.a_3).c_4()) {
 			((ExeTGElem) this.a_3).b(this);
 		} else {
-			this.b(0);
+			this.start(0);
 		}
 	}
 	/**
 	 * A play is over: play again while repetitions remain, else end.
 	 */
 	private void playOver() {
-		if (++this.plays < this.e) {
-			this.i();
-			this.h();
+		if (++this.plays < this.times) {
+			this.end();
+			this.repeat();
 		} else if (this.a_3 instanceof ExeTGElem) {
 			((ExeTGElem) this.a_3).c(this);
 		} else {
-			this.b_3();
+			this.stop();
 		}
 	}
 	private void cancelPending() {
@@ -127,19 +127,19 @@ public class t extends e {
 			this.pending = null;
 		}
 	}
-	public void f_2() {
+	public void prepare() {
 	}
-	public void h() {
+	public void repeat() {
 		this.play(0);
 	}
-	public void a_13() {
+	public void present() {
 		for (int i = 0; i < this.actors.size(); ++i) {
 			this.a_2.view.show((b) this.actors.elementAt(i));
 		}
 	}
-	public void i() {
+	public void end() {
 		this.cancelPending();
-		this.d = 0;
+		this.state = 0;
 		for (int i = 0; i < this.actors.size(); ++i) {
 			this.a_2.view.hide((b) this.actors.elementAt(i));
 		}
@@ -147,65 +147,65 @@ public class t extends e {
 	/**
 	 * Stops now; a waiting element just stops waiting.
 	 */
-	public void b_3() {
+	public void stop() {
 		synchronized (this.a_2) {
-			if (this.d == 2) {
-				this.i();
+			if (this.state == 2) {
+				this.end();
 			} else {
 				this.cancelPending();
-				this.d = 0;
+				this.state = 0;
 			}
 		}
 	}
 	/**
 	 * Pauses; a resume plays again from 0, so stopping is all.
 	 */
-	public void l() {
-		this.b_3();
+	public void pause() {
+		this.stop();
 	}
-	public void e_2() {
+	public void releaseKids() {
 	}
 	/**
 	 * Releases timing and actors.
 	 */
-	public void j() {
+	public void release() {
 		synchronized (this.a_2) {
-			this.e_2();
-			this.b_3();
+			this.releaseKids();
+			this.stop();
 			this.actors.removeAllElements();
 		}
 	}
 	/**
 	 * Rewinds the repetition count.
 	 */
-	public void s() {
+	public void rewind() {
 		this.plays = 0;
 	}
 	/**
 	 * The root's time for local time x.
 	 */
-	public int a_8(int x) {
+	public int rootTime(int x) {
 		if (!(this.a_3 instanceof t)) {
 			return x;
 		}
-		x += this.a;
+		x += this.begin;
 		if (((e) this.a_3).a.equals("seq")) {
 			for (w s = this.a_3.a_3(); s != this; s = s.b()) {
-				x += ((t) s).a + ((t) s).b;
+				x += ((t) s).begin + ((t) s).dur;
 			}
 		}
-		return ((t) this.a_3).a_8(x);
+		return ((t) this.a_3).rootTime(x);
 	}
-	public void a_12(String actorID) {
+	public void addActor(String actorID) {
 		this.actors.addElement(this.a_2.findExec(actorID));
 	}
-	public void a(String key, String value) {
+	public void setAttribute(String key, String value) {
 		this.b(key, value);
 	}
-	public boolean b_2() {
+	public boolean isGroup() {
 		return false;
 	}
-	public boolean f() {
+	public boolean hasKids() {
 		return ((w) this).b != null;
 	}
 }

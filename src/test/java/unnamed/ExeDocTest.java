@@ -53,10 +53,10 @@ public class ExeDocTest {
 		Phone.await(this.view, "A", false);
 		Phone.await(this.view, "B", true);
 		Phone.await(this.view, "A", true);
-		for (int i = 0; i < 300 && this.doc.rootElem.d == 2; ++i) {
+		for (int i = 0; i < 300 && this.doc.rootElem.state == 2; ++i) {
 			Thread.sleep(10);
 		}
-		assertEquals(0, this.doc.rootElem.d);
+		assertEquals(0, this.doc.rootElem.state);
 		assertEquals("", Phone.shown(this.view));
 	}
 	@Test
@@ -119,7 +119,7 @@ public class ExeDocTest {
 		Phone.await(this.view, "B", true);
 		assertEquals("B", Phone.shown(this.view));
 		assertEquals("B", this.replay(300));
-		assertEquals(300, ((t) this.doc.rootElem.a_6("IB")).a_8(100));
+		assertEquals(300, ((t) this.doc.rootElem.a_6("IB")).rootTime(100));
 		this.doc.Destroy();
 		// An earlier child that never ends keeps the seq inside it.
 		assertEquals("A", this.play(300, new String[][] {ROOT, {"seq", "0:indefinite:1", "S", "R"},

@@ -112,19 +112,19 @@ public class ExeDoc implements CommandListener {
 	}
 	public void Play(int atTime) {
 		if (this.rootElem != null) {
-			this.rootElem.b(atTime);
+			this.rootElem.start(atTime);
 			((Canvas)this.view).repaint();
 		}
 	}
 	public void unMap() {
 		if (this.rootElem != null) {
-			this.rootElem.b_3();
+			this.rootElem.stop();
 		}
 	}
 	public void Destroy() {
 		if (this.rootElem != null) {
-			this.rootElem.b_3();
-			this.rootElem.j();
+			this.rootElem.stop();
+			this.rootElem.release();
 		}
 		if (this.actorRoot != null) {
 			((w) this.actorRoot).b
@@ -141,7 +141,7 @@ public class ExeDoc implements CommandListener {
 	}
 	public void Pause() {
 		if (this.rootElem != null) {
-			this.rootElem.l();
+			this.rootElem.pause();
 		}
 	}
 	public void createExecutionView(AppInterface app) {
@@ -277,7 +277,7 @@ public class ExeDoc implements CommandListener {
 		// When called for a nested group, row 0 names that group itself and is skipped.
 		for (int act = root == null ? 0 : 1,
 				  count = temps.length; act < count; ++act) {
-			// A "DEPENDENT" row carries no timing; its type is only passed to a_12 on its parent.
+			// A "DEPENDENT" row carries no timing; its type is only passed to addActor on its parent.
 			if (!temps[act][1].equals("DEPENDENT")) {
 				t ex;
 				int index;
@@ -324,7 +324,7 @@ public class ExeDoc implements CommandListener {
 					(ex = new t(this, times[0],
 							  times[1], times[2],
 							  temps[act][2]))
-							  .a_12(temps[act][0]);
+							  .addActor(temps[act][0]);
 				}
 				if (temps[act][3].equals("")) {
 					this.rootElem = (ExeTGElem) ex;
@@ -347,7 +347,7 @@ public class ExeDoc implements CommandListener {
 						parNum = 5;
 					}
 					for (int par = parNum; par < temps[act].length; ++par) {
-						ex.a(temps[act][par]
+						ex.setAttribute(temps[act][par]
 								  .substring(
 										  0,
 										  temps[act][par]
@@ -361,7 +361,7 @@ public class ExeDoc implements CommandListener {
 				(root != null
 						  ? (t) ((ExeTGElem) root)
 									.a_6(temps[act][3])
-						  : this.rootElem).a_12(temps[act][0]);
+						  : this.rootElem).addActor(temps[act][0]);
 			}
 		}
 	}
@@ -396,7 +396,7 @@ public class ExeDoc implements CommandListener {
 		this.view.a_5 = null;
 		// The resume time is read before the element is removed from the stack.
 		int resumeAt = ((t) this.stack
-				  .lastElement()).a_8(0);
+				  .lastElement()).rootTime(0);
 		this.buildExclusiveList((t) this.stack.lastElement());
 		this.stack
 				  .removeElementAt(this.stack.size() - 1);

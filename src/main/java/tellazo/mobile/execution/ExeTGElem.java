@@ -10,21 +10,21 @@ public class ExeTGElem extends t {
 	public Vector active;
 	public String[][] specs = (String[][])null;
 	/**
-	 * Begin goes to a and duration to b in the base class; MAX_VALUE means indefinite.
+	 * Begin and duration go to the base class's begin and dur; MAX_VALUE means indefinite.
 	 */
 	public ExeTGElem(ExeDoc app, String containShp, int mBeg,
 			  int mDur) {
 		super(app, containShp);
-		super.b = mDur;
-		super.a = mBeg;
+		super.dur = mDur;
+		super.begin = mBeg;
 	}
 	public ExeTGElem(ExeDoc app, String containShp, int beg,
 			  int dur, int endFirst, String ID) {
 		this(app, containShp, beg, dur);
-		this.e = endFirst;
+		this.times = endFirst;
 		this.b("ID", ID);
 	}
-	public final boolean b_2() {
+	public final boolean isGroup() {
 		return true;
 	}
 	public final void c_3() {
@@ -39,7 +39,7 @@ public class ExeTGElem extends t {
 		if ((p = this).c_4()) {
 			t tKid = (t) ((w) this).b
 					  .a(1);
-			while (tKid != null && !tKid.b_2()) {
+			while (tKid != null && !tKid.isGroup()) {
 				tKid = (t) tKid.b();
 			}
 			p.d(tKid);
@@ -52,9 +52,9 @@ public class ExeTGElem extends t {
 		this.d(n);
 	}
 	public final void c(t n) {
-		if (d == 2) {
+		if (state == 2) {
 			this.active.removeElement(n);
-			n.b_3();
+			n.stop();
 			// Reference comparison with "par" only matches the interned literal passed in by
 			// initTemps.
 			if ((((e) this).a != "par")) {
@@ -64,16 +64,16 @@ public class ExeTGElem extends t {
 					t n1;
 					if ((n1 = (t) n.b()) != null) {
 						this.active.addElement(n1);
-						n1.b(0);
+						n1.start(0);
 					}
 				} else {
 					this.c_4();
 				}
 			}
-			n.s();
+			n.rewind();
 		}
 	}
-	public final void e_2() {
+	public final void releaseKids() {
 		int kids;
 		if (((w) this).b != null) {
 			kids = ((w) this).b
@@ -81,14 +81,14 @@ public class ExeTGElem extends t {
 			for (int c = 0; c < kids; ++c) {
 				t k = (t) ((w) this).b
 						  .a(c);
-				k.j();
+				k.release();
 			}
 		}
-		super.e_2();
+		super.releaseKids();
 	}
-	public final void f_2() {
+	public final void prepare() {
 		this.loadTemps();
-		super.f_2();
+		super.prepare();
 		// Created once; a par group is sized for all children, other kinds for one.
 		if (this.active == null) {
 			Vector list;
@@ -121,7 +121,7 @@ public class ExeTGElem extends t {
 			for (int i = 0; i < ((w) this)
 					  .b.size(); ++i) {
 				((t) ((w) this)
-						  .b.a(i)).j();
+						  .b.a(i)).release();
 			}
 			((w) this).b
 					  .removeAllElements();
@@ -129,29 +129,29 @@ public class ExeTGElem extends t {
 			System.gc();
 		}
 	}
-	public final void h() {
+	public final void repeat() {
 		ExeTGElem ande = this;
 		ande.loadTemps();
-		super.h();
+		super.repeat();
 	}
-	public void a_13() {
+	public void present() {
 		int mx;
 		long mx2;
 		t n;
-		super.a_13();
-		if (this.f()) {
+		super.present();
+		if (this.hasKids()) {
 			mx = ((w) this).b
 					  .size();
 			if (((e) this).a.equals("par")) {
 				for (int i = 0; i < mx; ++i) {
 					t element;
 					if ((element = (t) ((w) this)
-							  .b.a(i)).a != Integer.MAX_VALUE
-							  && ((element.b == Integer.MAX_VALUE
-									 || element.a + element.b > c_3))) {
+							  .b.a(i)).begin != Integer.MAX_VALUE
+							  && ((element.dur == Integer.MAX_VALUE
+									 || element.begin + element.dur > startedAt))) {
 						n = element;
-						element.b(c_3
-								  - element.a);
+						element.start(startedAt
+								  - element.begin);
 						this.active
 								  .addElement(n);
 					}
@@ -162,14 +162,14 @@ public class ExeTGElem extends t {
 					n = (t) ((w) this).b
 							  .a(i);
 					// Sums begin plus duration of the children in order; the first child whose sum
-					// passes c_3 resumes at its offset inside it.
-					mx2 += (long) n.a
-							  + n.b;
-					if (mx2 > c_3) {
+					// passes startedAt resumes at its offset inside it.
+					mx2 += (long) n.begin
+							  + n.dur;
+					if (mx2 > startedAt) {
 						this.active.addElement(((w) this).b
 								  .a(i));
-						n.b((int) (c_3
-								  - mx2 + n.b));
+						n.start((int) (startedAt
+								  - mx2 + n.dur));
 						return;
 					}
 				}
@@ -197,16 +197,16 @@ public class ExeTGElem extends t {
 			for (int c1 = 0; c1 < size; ++c1) {
 				t element;
 				if ((element = (t) ((w) this)
-						  .b.a(c1)).a != Integer.MAX_VALUE
-						  && ((element.b == Integer.MAX_VALUE
-								 || element.a + element.b > c_3))) {
-					// A child that has already begun is chosen; one whose begin is later than c_3
+						  .b.a(c1)).begin != Integer.MAX_VALUE
+						  && ((element.dur == Integer.MAX_VALUE
+								 || element.begin + element.dur > startedAt))) {
+					// A child that has already begun is chosen; one whose begin is later than startedAt
 					// receives a negative start time instead.
-					if (c_3
-							  - element.a >= 0) {
+					if (startedAt
+							  - element.begin >= 0) {
 						next = element;
 					} else {
-						element.b(c_3 - element.a);
+						element.start(startedAt - element.begin);
 					}
 				}
 			}
@@ -216,8 +216,8 @@ public class ExeTGElem extends t {
 		}
 	}
 	public final void d(t nexkid) {
-		// Changes the active child only while state d equals 2.
-		if (d != 2) {
+		// Changes the active child only while the state equals 2.
+		if (state != 2) {
 			return;
 		}
 		ExeTGElem group;
@@ -227,20 +227,20 @@ public class ExeTGElem extends t {
 					  size = group.active
 							  .size(); i < size; ++i) {
 				((t) group.active
-						  .elementAt(i)).b_3();
+						  .elementAt(i)).stop();
 			}
 			group.active.removeAllElements();
 		} else if (((e) group).a.equals("seq")) {
 			((t) group.active
-					  .elementAt(0)).b_3();
+					  .elementAt(0)).stop();
 			group.active.removeAllElements();
 		}
 		// The new child is always appended; for excl and seq the earlier ones were stopped first.
 		group.active.addElement(nexkid);
-		nexkid.b(0);
+		nexkid.start(0);
 	}
-	public final void i() {
-		super.i();
+	public final void end() {
+		super.end();
 		int i = 0;
 		int size = this.active
 				  .size();
@@ -248,13 +248,13 @@ public class ExeTGElem extends t {
 			((t) this.active
 					  .elementAt(
 							  i++))
-					  .b_3();
+					  .stop();
 		}
 		this.active.removeAllElements();
 		this.g();
 	}
-	public final void j() {
-		super.j();
+	public final void release() {
+		super.release();
 		if (((w) this).b != null) {
 			((w) this).b
 					  .removeAllElements();
