@@ -38,7 +38,7 @@ public class n extends ExeTGElem {
 				if (!this.active.isEmpty()) {
 					this.a_2.pushElem((ExeTGElem) this.active.elementAt(0));
 				}
-				this.b(kid);
+				this.choose(kid);
 			}
 		}
 	}

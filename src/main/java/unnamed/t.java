@@ -102,8 +102,8 @@ public class t extends e {
 	 * The wait is over: a child of an excl group has its group switch to it.
 	 */
 	private void waitOver() {
-		if (this.a_3 instanceof ExeTGElem && ((ExeTGElem) this.a_3).c_4()) {
-			((ExeTGElem) this.a_3).b(this);
+		if (this.a_3 instanceof ExeTGElem && ((ExeTGElem) this.a_3).isExcl()) {
+			((ExeTGElem) this.a_3).choose(this);
 		} else {
 			this.start(0);
 		}
@@ -116,7 +116,7 @@ public class t extends e {
 			this.end();
 			this.repeat();
 		} else if (this.a_3 instanceof ExeTGElem) {
-			((ExeTGElem) this.a_3).c(this);
+			((ExeTGElem) this.a_3).kidEnded(this);
 		} else {
 			this.stop();
 		}

@@ -27,31 +27,31 @@ public class ExeTGElem extends t {
 	public final boolean isGroup() {
 		return true;
 	}
-	public final void c_3() {
+	public final void chooseFirst() {
 		ExeTGElem p = this;
 		// Only excl groups switch the active child to a given child.
-		if (p.c_4()) {
-			p.d((t) a_3());
+		if (p.isExcl()) {
+			p.switchTo((t) a_3());
 		}
 	}
-	public final void d() {
+	public final void chooseGroupKid() {
 		ExeTGElem p;
-		if ((p = this).c_4()) {
+		if ((p = this).isExcl()) {
 			t tKid = (t) ((w) this).b
 					  .a(1);
 			while (tKid != null && !tKid.isGroup()) {
 				tKid = (t) tKid.b();
 			}
-			p.d(tKid);
+			p.switchTo(tKid);
 		}
 	}
-	public final boolean c_4() {
+	public final boolean isExcl() {
 		return ((e) this).a.equals("excl");
 	}
-	public final void b(t n) {
-		this.d(n);
+	public final void choose(t n) {
+		this.switchTo(n);
 	}
-	public final void c(t n) {
+	public final void kidEnded(t n) {
 		if (state == 2) {
 			this.active.removeElement(n);
 			n.stop();
@@ -67,7 +67,7 @@ public class ExeTGElem extends t {
 						n1.start(0);
 					}
 				} else {
-					this.c_4();
+					this.isExcl();
 				}
 			}
 			n.rewind();
@@ -110,11 +110,11 @@ public class ExeTGElem extends t {
 			a_2.initTemps(this.specs, this);
 		}
 	}
-	public final boolean d_2() {
+	public final boolean hasScene() {
 		ExeTGElem guion = this;
 		return guion.specs != null;
 	}
-	public final void g() {
+	public final void dropScene() {
 		// Only groups that carry a scene drop their children; they are rebuilt from specs on the
 		// next load.
 		if (this.specs != null) {
@@ -212,16 +212,16 @@ public class ExeTGElem extends t {
 			}
 		}
 		if (next != null) {
-			this.d(next);
+			this.switchTo(next);
 		}
 	}
-	public final void d(t nexkid) {
+	public final void switchTo(t nexkid) {
 		// Changes the active child only while the state equals 2.
 		if (state != 2) {
 			return;
 		}
 		ExeTGElem group;
-		if ((group = this).c_4()) {
+		if ((group = this).isExcl()) {
 			group = this;
 			for (int i = 0,
 					  size = group.active
@@ -251,7 +251,7 @@ public class ExeTGElem extends t {
 					  .stop();
 		}
 		this.active.removeAllElements();
-		this.g();
+		this.dropScene();
 	}
 	public final void release() {
 		super.release();
