@@ -26,7 +26,7 @@ import unnamed.w;
 
 public class ExeDoc implements CommandListener {
 	
-	private Command backCommand = new Command("Back", 2, 1);
+	private Command backCommand = new Command("Back", Command.BACK, 1);
 	
 	private Command exitCommand = new Command("Exit", Command.EXIT, 0);
 	/**
@@ -295,19 +295,19 @@ public class ExeDoc implements CommandListener {
 				} catch (NumberFormatException nfe) {
 					// Non-numeric parts such as "indefinite" become Integer.MAX_VALUE; e.g.
 					// "0:indefinite:1" gives {0, MAX_VALUE, 1}.
-					times[0] = 2147483647;
+					times[0] = Integer.MAX_VALUE;
 				}
 				try {
 					times[1] = Integer.parseInt(temps[act][1]
 							  .substring(durStart, lastColon));
 				} catch (NumberFormatException nfe) {
-					times[1] = 2147483647;
+					times[1] = Integer.MAX_VALUE;
 				}
 				try {
 					times[2] = Integer.parseInt(temps[act][1]
 							  .substring(lastColon + 1));
 				} catch (NumberFormatException nfe) {
-					times[2] = 2147483647;
+					times[2] = Integer.MAX_VALUE;
 				}
 				// A substring test, so any type that is contained in "seq|excl|par" is built as a
 				// group.
