@@ -33,7 +33,7 @@ public class n extends ExeTGElem {
 	public void keyPressed(String keyName) {
 		synchronized (this.a_2) {
 			int k = this.keys.indexOf(keyName);
-			t kid = k < 0 || !this.hasKids() ? null : (t) ((w) this).b.a(k);
+			t kid = k < 0 || !this.hasKids() ? null : (t) this.b.a(k);
 			if (kid != null) {
 				if (!this.active.isEmpty()) {
 					this.a_2.pushElem((ExeTGElem) this.active.elementAt(0));

@@ -206,6 +206,6 @@ public class t extends e {
 		return false;
 	}
 	public boolean hasKids() {
-		return ((w) this).b != null;
+		return this.b != null;
 	}
 }

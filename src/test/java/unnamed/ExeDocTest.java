@@ -138,18 +138,18 @@ public class ExeDocTest {
 		String[][] scene = {{"G"}, {"A", "0:100:1", "IA", "G"}, {"B", "0:indefinite:1", "IB", "G"}};
 		this.doc = Phone.doc(NO_VARS, CONTENTS, 8, SPRITES, temps, new String[][][] {scene});
 		ExeTGElem group = (ExeTGElem) this.doc.rootElem.a_6("G");
-		assertNull(((w) group).b);
+		assertNull(group.b);
 		this.doc.Play(0);
-		assertEquals(2, ((w) group).b.size());
+		assertEquals(2, group.b.size());
 		Phone.await(this.doc.view, "A", false);
 		Phone.await(this.doc.view, "A", true);
-		assertEquals(2, ((w) group).b.size());
+		assertEquals(2, group.b.size());
 		Phone.await(this.doc.view, "B", false);
 		synchronized (this.doc) {
-			assertNull(((w) group).b);
+			assertNull(group.b);
 		}
 		this.doc.Play(0);
-		assertEquals(2, ((w) group).b.size());
+		assertEquals(2, group.b.size());
 	}
 	@Test
 	public void aDependentRowIsShownAndHiddenWithItsInterval() throws Exception {
